@@ -48,6 +48,7 @@ public class GunViewScreen implements Screen
     private Timer cuenta = new Timer();
     private Image gunButtonImage;
     private boolean shouldShoot = true;
+    private boolean recargando = false;
     private final Transition transition;
     private final Container transitionContainer;
     private final Sound shootSound, reloadSound;
@@ -99,24 +100,36 @@ public class GunViewScreen implements Screen
         gunButtonImage.setOrigin(gunButtonImage.getWidth(),
                 gunButtonImage.getHeight() / 4f);
         // touchDown returns true so the listener also receives the matching touchUp. Firing only
-        // starts while shouldShoot is true.
+        // starts while shouldShoot is true and no reload is under way; a gun without a fire rate
+        // fires once per touch.
         gunButtonImage.addListener(new DragListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y,
                                      int pointer, int button)
             {
-                if (shouldShoot)
+                super.touchDown(event, x, y, pointer, button);
+                if (shouldShoot && !recargando)
                 {
-                    cuenta.start();
+                    if (mGun.getTime() > 0)
+                        cuenta.start();
+                    else
+                        disparar();
                 }
                 return true;
+            }
+
+            @Override
+            public void dragStart(InputEvent event, float x, float y, int pointer)
+            {
+                recargar();
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y,
                                 int pointer, int button)
             {
+                super.touchUp(event, x, y, pointer, button);
                 // Releasing always stops firing, even if the touch never started it.
                 cuenta.stop();
             }
@@ -159,6 +172,9 @@ public class GunViewScreen implements Screen
         //the minimum time between shots
         minShootTime = mGun.getMinShootTime();
 
+        // The timer is stopped before the task is scheduled with no delay, so no shot fires until
+        // a touch starts the timer.
+        cuenta.stop();
         //fire repeatedly while the image is held
         cuenta.scheduleTask(new Timer.Task()
                             {
@@ -169,9 +185,6 @@ public class GunViewScreen implements Screen
                                 }
                             }, 0
                 , mGun.getTime());
-        // The task is scheduled with no delay and then stopped at once, so no shot fires until a
-        // touch starts the timer.
-        cuenta.stop();
     }
 
 
@@ -187,6 +200,8 @@ public class GunViewScreen implements Screen
         //Play sound and rotate image as recoil
         if ((--currentBullet) >= 0)
         {
+            // minShootTime counts from this shot.
+            shootDelta = 0;
             shootSound.play();
             // Recoil rotates the image about its origin, the right edge at a quarter of its
             // height. It tilts over a third of the shot interval and returns over two thirds. With
@@ -220,7 +235,7 @@ public class GunViewScreen implements Screen
         if (currentBullet != bullets)
         {
             cuenta.stop();
-            shouldShoot = false;
+            recargando = true;
 
             // Clears any negative count that empty triggers left behind.
             if (currentBullet < 0)
@@ -238,7 +253,7 @@ public class GunViewScreen implements Screen
                     currentBullet = bullets;
                     // This runs on a separate Timer, so the refill happens even though the firing
                     // timer was stopped.
-                    shouldShoot = true;
+                    recargando = false;
                 }
             }, mGun.getReloadTime());
         }

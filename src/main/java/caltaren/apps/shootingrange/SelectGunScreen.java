@@ -334,7 +334,12 @@ public class SelectGunScreen implements Screen {
                         return;
                     }
                     
-                    // Tapping an item that is off-centre pages it into the centre.
+                    // Tapping the centred item's picture opens it to try; tapping an item that is
+                    // off-centre pages it into the centre.
+                    if (event.getTarget() == gunImage && scroller.getCurrentPage() == gunPosition) {
+                        openGunView(gunPosition);
+                        return;
+                    }
                     scroller.scrollToPage(gunPosition);
                     
                 }
@@ -592,19 +597,32 @@ public class SelectGunScreen implements Screen {
     }
     // endregion
 
+    private void openGunView(final int gunPosition) {
+        fadeTo(new Runnable() {
+            @Override
+            public void run() {
+                game.setScreen(new GunViewScreen(game, viewCategory, gunPosition));
+            }
+        });
+    }
+
     private void closeScreen() {
+        fadeTo(new Runnable() {
+            @Override
+            public void run() {
+                game.setScreen(new MainMenuScreen(game));
+                game.mInterface.showAd(true);
+            }
+        });
+    }
+
+    private void fadeTo(Runnable change) {
         transitionContainer.setVisible(true);
         // This is the reverse of show(): the overlay snaps to transparent and fades in over 0.25
         // s. The screen is switched only once the view is covered.
         transitionContainer.addAction(Actions.sequence(Actions.fadeOut(0f),
                 Actions.fadeIn(0.25f),
                 Actions.delay(0.1f),
-                Actions.run(new Runnable() {
-                    @Override
-                    public void run() {
-                        game.setScreen(new MainMenuScreen(game));
-                        game.mInterface.showAd(true);
-                    }
-                })));
+                Actions.run(change)));
     }
 }
