@@ -229,7 +229,7 @@ public class GameScreen implements Screen
 			if (triggerHeld && mGun.getTime() > 0)
 			{
 				repeatDelta += delta;
-				while (playing && repeatDelta >= mGun.getTime())
+				while (repeatDelta >= mGun.getTime())
 				{
 					repeatDelta -= mGun.getTime();
 					disparar();
