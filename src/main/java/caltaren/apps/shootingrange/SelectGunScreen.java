@@ -337,7 +337,7 @@ public class SelectGunScreen implements Screen {
                     // Tapping the centred item's picture opens it to try; tapping an item that is
                     // off-centre pages it into the centre.
                     if (event.getTarget() == gunImage && scroller.getCurrentPage() == gunPosition) {
-                        openGunView(gunPosition);
+                        openGunView(currentGun);
                         return;
                     }
                     scroller.scrollToPage(gunPosition);
@@ -364,7 +364,8 @@ public class SelectGunScreen implements Screen {
                         return;
                     }
                     
-                    Gun gun = GunData.getGun(viewCategory, gunPosition);
+                    // The item's own gun: during a tab's fade viewCategory already names the next one.
+                    Gun gun = currentGun;
                     // A locked gun only plays the menu sound.
                     if (!gun.metRequeriments()){
                         Assets.playSound(Assets.menuSound);
@@ -377,7 +378,7 @@ public class SelectGunScreen implements Screen {
                     }
                     
                     // The choice is written to the save file before the screen closes.
-                    gameState.setSelectedCategory(viewCategory);
+                    gameState.setSelectedCategory(gun.getCategory());
                     gameState.setSelectedGun(gunPosition);
                     new SaveManager().saveToJson(gameState);
                     
@@ -459,7 +460,8 @@ public class SelectGunScreen implements Screen {
         // x 0.
         byte currCat = 2;
         
-        float categoryWidth = categoriesContainer.getWidth() / totalCat;
+        // The slots follow the viewport's current width, which the bar is given below.
+        float categoryWidth = (float) viewport.getViewportWidth() / totalCat;
         byte categoryHeight = 100;
         byte margin = 5;
         
@@ -594,14 +596,16 @@ public class SelectGunScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        // The stage frees only a batch that it made itself.
+        stageBatch.dispose();
     }
     // endregion
 
-    private void openGunView(final int gunPosition) {
+    private void openGunView(final Gun gun) {
         fadeTo(new Runnable() {
             @Override
             public void run() {
-                game.setScreen(new GunViewScreen(game, viewCategory, gunPosition));
+                game.setScreen(new GunViewScreen(game, gun.getCategory(), gun.getPosition()));
             }
         });
     }

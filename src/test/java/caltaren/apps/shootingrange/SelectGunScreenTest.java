@@ -2,7 +2,10 @@ package caltaren.apps.shootingrange;
 
 import static caltaren.apps.shootingrange.GameRig.*;
 import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -84,6 +87,40 @@ public class SelectGunScreenTest
 	}
 
 	@Test
+	public void aResizedWindowLaysTheTabsOutAcrossItsNewWidth()
+	{
+		openSelect(null);
+		when(Gdx.graphics.getWidth()).thenReturn(720);
+		try
+		{
+			game.resize(720, 540);
+			// The window shows x 120 to 840 of the world: five tabs 144 wide, the last centred
+			// at 768, which is 648 on the screen.
+			tap(648, 50);
+			frames(14);
+			assertSame(GunData.getGun(4, 0).getImage(), shown(((Group) items().get(0)).getChild(1)));
+		}
+		finally
+		{
+			when(Gdx.graphics.getWidth()).thenReturn(960);
+		}
+	}
+
+	@Test
+	public void aSelectButtonTappedWhileAnotherTabFadesInChoosesItsOwnGun()
+	{
+		openSelect(state(2, 200, 500, 0, 0));
+
+		Actor selectButton = ((Group) pageIn(1).getChild(2)).getChild(0);
+		tap(192 + 96, 50);
+		frames(1);
+		tapOn(selectButton, 90, 45);
+
+		assertEquals(0, saved().getSelectedCategory());
+		assertEquals(1, saved().getSelectedGun());
+	}
+
+	@Test
 	public void aLockedGunShowsBlackWithItsRequisitesTickedWhenMetAndCannotBeChosen()
 	{
 		openSelect(state(2, 150, 150, 0, 0));
@@ -114,5 +151,15 @@ public class SelectGunScreenTest
 		key(Input.Keys.ESCAPE);
 		frames(6);
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void closingTheGameOnTheSelectScreenFreesItsBatch()
+	{
+		openSelect(null);
+
+		clearInvocations(Gdx.gl);
+		game.dispose();
+		verify(Gdx.gl).glDeleteProgram(anyInt());
 	}
 }
