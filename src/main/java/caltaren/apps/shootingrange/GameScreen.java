@@ -347,6 +347,10 @@ public class GameScreen implements Screen
 	public void dispose()
 	{
 		stage.dispose();
+		// The stage frees only a batch that it made itself.
+		stageBatch.dispose();
+		shootSound.dispose();
+		reloadSound.dispose();
 	}
 
 	/**

@@ -351,6 +351,8 @@ public class GunViewScreen implements Screen
     @Override
     public void hide()
     {
+        // A touch still held when the screen goes gets no touchUp here, so firing stops now.
+        cuenta.stop();
     }
 
     @Override
@@ -369,6 +371,10 @@ public class GunViewScreen implements Screen
     public void dispose()
     {
         stage.dispose();
+        // The stage frees only a batch that it made itself.
+        stageBatch.dispose();
+        shootSound.dispose();
+        reloadSound.dispose();
     }
 
 

@@ -474,6 +474,8 @@ public class MainMenuScreen implements Screen
 	public void dispose()
 	{
 		stage.dispose();
+		// The stage frees only a batch that it made itself.
+		stageBatch.dispose();
 	}
 
 }
