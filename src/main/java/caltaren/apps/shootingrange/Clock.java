@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class Clock extends Group {
 	
 	
-	private static Image clockHandSprite;
+	private Image clockHandSprite;
 	
 	public Clock() {
 		// The group and the face image share one size, so the face fills the group exactly.

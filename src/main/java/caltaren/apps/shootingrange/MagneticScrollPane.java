@@ -65,11 +65,10 @@ public class MagneticScrollPane extends ScrollPane
                 pageWidth = a.getWidth();
                 // The 20-unit pad widens each page's range into the gaps between pages. If no page
                 // matches, the last page is used.
-                pageX = a.getX() - pagePad;
+                pageX = a.getX();
                 final float pageMaxX = a.getX() + a.getWidth() + pagePad;
-                if (x >= pageX && x <= pageMaxX)
+                if (x >= pageX - pagePad && x <= pageMaxX)
                 {
-                    pageX = a.getX();
                     break;
                 }
             }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import gpr.apps.utils.Base64;
 
@@ -129,7 +130,7 @@ public class SaveManager
 				FileHandle file = Gdx.files.local(fileDir);
 				if(!file.exists())
 				{
-					file.write(false);
+					StreamUtils.closeQuietly(file.write(false));
 					ShootingRange.mInterface.toast(mGun.getName()+" unlocked!");
 				}
 				if(ShootingRange.mInterface.getSignedInGPGS())

@@ -21,6 +21,8 @@ public class Transition extends Actor
 		pixmap.setColor(Color.BLACK);
 		pixmap.fillRectangle(0, 0, 64, 64);
 		sprite = new Sprite(new Texture(pixmap), w, h);
+		// The texture holds its own copy of the pixels once it is made.
+		pixmap.dispose();
 	}
 
 	@Override
