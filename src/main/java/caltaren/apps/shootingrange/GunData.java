@@ -34,12 +34,8 @@ public class GunData
     private static Requisite reqPuntuacionTotal150000 = new Requisite(2, 150000);
     private static Requisite reqPuntuacionTotal200000 = new Requisite(2, 200000);
 
-    /**
-     * Go by the constructor arguments here, not by the number in the field name.
-     */
     private static Requisite reqPuntuacion200 = new Requisite(1, 200);
-    private static Requisite reqPuntuacion350 = new Requisite(1, 300);
-    private static Requisite reqPuntuacion400 = new Requisite(1, 500);
+    private static Requisite reqPuntuacion300 = new Requisite(1, 300);
     private static Requisite reqPuntuacion500 = new Requisite(1, 500);
     private static Requisite reqPuntuacion600 = new Requisite(1, 600);
     private static Requisite reqPuntuacion750 = new Requisite(1, 750);
@@ -61,13 +57,13 @@ public class GunData
      * argument 2.
      */
     private static Requisite objetivosUSP[] = new Requisite[] {new Requisite(0, 2), reqPuntuacion200, reqPuntuacionTotal500};
-    private static Requisite objetivosP99[] = new Requisite[] {new Requisite(0, 4), reqPuntuacion350, reqPuntuacionTotal2000};
+    private static Requisite objetivosP99[] = new Requisite[] {new Requisite(0, 4), reqPuntuacion300, reqPuntuacionTotal2000};
     private static Requisite objetivosFive[] = new Requisite[] {new Requisite(0, 8), reqPuntuacion500, reqPuntuacionTotal5000};
     private static Requisite objetivosDesert[] = new Requisite[] {new Requisite(0, 15), reqPuntuacion750, reqPuntuacionTotal10000};
     private static Requisite objetivosG18[] = new Requisite[] {new Requisite(0, 50), reqPuntuacion1000, reqPuntuacionTotal25000};
 
-    private static Requisite objetivosM3[] = new Requisite[] {new Requisite(0, 3), reqPuntuacion350, reqPuntuacionTotal1500};
-    private static Requisite objetivosM4[] = new Requisite[] {new Requisite(0, 6), reqPuntuacion400, reqPuntuacionTotal2500};
+    private static Requisite objetivosM3[] = new Requisite[] {new Requisite(0, 3), reqPuntuacion300, reqPuntuacionTotal1500};
+    private static Requisite objetivosM4[] = new Requisite[] {new Requisite(0, 6), reqPuntuacion500, reqPuntuacionTotal2500};
     private static Requisite objetivosSPAS[] = new Requisite[] {new Requisite(0, 12), reqPuntuacion500, reqPuntuacionTotal10000};
     private static Requisite objetivosKSG[] = new Requisite[] {new Requisite(0, 40), reqPuntuacion750, reqPuntuacionTotal20000};
     private static Requisite objetivosUSAS[] = new Requisite[] {new Requisite(0, 75), reqPuntuacion1250, reqPuntuacionTotal50000};
@@ -85,7 +81,7 @@ public class GunData
     private static Requisite objetivosFAMAS[] = new Requisite[] {new Requisite(0, 110), reqPuntuacion1600, reqPuntuacionTotal100000};
     private static Requisite objetivosG36C[] = new Requisite[] {new Requisite(0, 125), reqPuntuacion1800, reqPuntuacionTotal125000};
     private static Requisite objetivosACR[] = new Requisite[] {new Requisite(0, 150), reqPuntuacion1900, reqPuntuacionTotal150000};
-    private static Requisite objetivosRemingtong[] = new Requisite[] {new Requisite(0, 200), reqPuntuacion2000, reqPuntuacionTotal200000};
+    private static Requisite objetivosRemington[] = new Requisite[] {new Requisite(0, 200), reqPuntuacion2000, reqPuntuacionTotal200000};
 
     private static Requisite objetivosM60[] = new Requisite[] {new Requisite(0, 100), reqPuntuacion1500, reqPuntuacionTotal50000};
     private static Requisite objetivosM249[] = new Requisite[] {new Requisite(0, 175), reqPuntuacion1750, reqPuntuacionTotal75000};
@@ -125,7 +121,7 @@ public class GunData
                             new Gun(objetivosFAMAS, "FAMAS F1", Assets.imageFAMAS, "famas.ogg", "rfamas.ogg", 25, 2.0f, 0.08f),
                             new Gun(objetivosG36C, "G36C", Assets.imageG36C, "g36c.ogg", "rg36c.ogg", 30, 2.0f, 0.08f),
                             new Gun(objetivosACR, "ACR", Assets.imageACR, "acr.ogg", "racr.ogg", 30, 1.7f, 0.075f),
-                            new Gun(objetivosRemingtong, "Remington R5", Assets.imageRemington, "remington.ogg", "rremington.ogg", 30, 2.3f, 0.075f)
+                            new Gun(objetivosRemington, "Remington R5", Assets.imageRemington, "remington.ogg", "rremington.ogg", 30, 2.3f, 0.075f)
                     },
                     {
                             new Gun(objetivosM60, "M60", Assets.imageM60, "m60.ogg", "rm60.ogg", 100, 4.8f, 0.092f),
