@@ -8,84 +8,84 @@ public class GunData
 {
 
     /**
-     * A single all-zero Requisite, used only by the first gun of the first section.
+     * A single Requisite of zero plays, used only by the first gun of the first section.
      */
-    private static Requisite objetivoNulo[] = new Requisite[] {new Requisite(0, 0, 0, 0)};
+    private static Requisite objetivoNulo[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 0, 0, 0)};
 
     /**
      * Each of these instances is shared by every array that lists it, so one object can belong to
      * several guns at once.
      */
-    private static Requisite reqPuntuacionTotal500 = new Requisite(2, 500);
-    private static Requisite reqPuntuacionTotal1500 = new Requisite(2, 1500);
-    private static Requisite reqPuntuacionTotal2000 = new Requisite(2, 2000);
-    private static Requisite reqPuntuacionTotal2500 = new Requisite(2, 2500);
-    private static Requisite reqPuntuacionTotal5000 = new Requisite(2, 5000);
-    private static Requisite reqPuntuacionTotal7500 = new Requisite(2, 7500);
-    private static Requisite reqPuntuacionTotal10000 = new Requisite(2, 10000);
-    private static Requisite reqPuntuacionTotal15000 = new Requisite(2, 15000);
-    private static Requisite reqPuntuacionTotal20000 = new Requisite(2, 20000);
-    private static Requisite reqPuntuacionTotal25000 = new Requisite(2, 25000);
-    private static Requisite reqPuntuacionTotal30000 = new Requisite(2, 30000);
-    private static Requisite reqPuntuacionTotal50000 = new Requisite(2, 50000);
-    private static Requisite reqPuntuacionTotal75000 = new Requisite(2, 75000);
-    private static Requisite reqPuntuacionTotal100000 = new Requisite(2, 100000);
-    private static Requisite reqPuntuacionTotal125000 = new Requisite(2, 125000);
-    private static Requisite reqPuntuacionTotal150000 = new Requisite(2, 150000);
-    private static Requisite reqPuntuacionTotal200000 = new Requisite(2, 200000);
+    private static Requisite reqPuntuacionTotal500 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 500);
+    private static Requisite reqPuntuacionTotal1500 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 1500);
+    private static Requisite reqPuntuacionTotal2000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 2000);
+    private static Requisite reqPuntuacionTotal2500 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 2500);
+    private static Requisite reqPuntuacionTotal5000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 5000);
+    private static Requisite reqPuntuacionTotal7500 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 7500);
+    private static Requisite reqPuntuacionTotal10000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 10000);
+    private static Requisite reqPuntuacionTotal15000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 15000);
+    private static Requisite reqPuntuacionTotal20000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 20000);
+    private static Requisite reqPuntuacionTotal25000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 25000);
+    private static Requisite reqPuntuacionTotal30000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 30000);
+    private static Requisite reqPuntuacionTotal50000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 50000);
+    private static Requisite reqPuntuacionTotal75000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 75000);
+    private static Requisite reqPuntuacionTotal100000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 100000);
+    private static Requisite reqPuntuacionTotal125000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 125000);
+    private static Requisite reqPuntuacionTotal150000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 150000);
+    private static Requisite reqPuntuacionTotal200000 = new Requisite(Requisite.TYPE_SCORE_TOTAL, 200000);
 
-    private static Requisite reqPuntuacion200 = new Requisite(1, 200);
-    private static Requisite reqPuntuacion300 = new Requisite(1, 300);
-    private static Requisite reqPuntuacion500 = new Requisite(1, 500);
-    private static Requisite reqPuntuacion600 = new Requisite(1, 600);
-    private static Requisite reqPuntuacion750 = new Requisite(1, 750);
-    private static Requisite reqPuntuacion800 = new Requisite(1, 800);
-    private static Requisite reqPuntuacion1000 = new Requisite(1, 1000);
-    private static Requisite reqPuntuacion1200 = new Requisite(1, 1200);
-    private static Requisite reqPuntuacion1250 = new Requisite(1, 1250);
-    private static Requisite reqPuntuacion1400 = new Requisite(1, 1400);
-    private static Requisite reqPuntuacion1500 = new Requisite(1, 1500);
-    private static Requisite reqPuntuacion1600 = new Requisite(1, 1600);
-    private static Requisite reqPuntuacion1750 = new Requisite(1, 1750);
-    private static Requisite reqPuntuacion1800 = new Requisite(1, 1800);
-    private static Requisite reqPuntuacion1900 = new Requisite(1, 1900);
-    private static Requisite reqPuntuacion2000 = new Requisite(1, 2000);
+    private static Requisite reqPuntuacion200 = new Requisite(Requisite.TYPE_SCORE, 200);
+    private static Requisite reqPuntuacion300 = new Requisite(Requisite.TYPE_SCORE, 300);
+    private static Requisite reqPuntuacion500 = new Requisite(Requisite.TYPE_SCORE, 500);
+    private static Requisite reqPuntuacion600 = new Requisite(Requisite.TYPE_SCORE, 600);
+    private static Requisite reqPuntuacion750 = new Requisite(Requisite.TYPE_SCORE, 750);
+    private static Requisite reqPuntuacion800 = new Requisite(Requisite.TYPE_SCORE, 800);
+    private static Requisite reqPuntuacion1000 = new Requisite(Requisite.TYPE_SCORE, 1000);
+    private static Requisite reqPuntuacion1200 = new Requisite(Requisite.TYPE_SCORE, 1200);
+    private static Requisite reqPuntuacion1250 = new Requisite(Requisite.TYPE_SCORE, 1250);
+    private static Requisite reqPuntuacion1400 = new Requisite(Requisite.TYPE_SCORE, 1400);
+    private static Requisite reqPuntuacion1500 = new Requisite(Requisite.TYPE_SCORE, 1500);
+    private static Requisite reqPuntuacion1600 = new Requisite(Requisite.TYPE_SCORE, 1600);
+    private static Requisite reqPuntuacion1750 = new Requisite(Requisite.TYPE_SCORE, 1750);
+    private static Requisite reqPuntuacion1800 = new Requisite(Requisite.TYPE_SCORE, 1800);
+    private static Requisite reqPuntuacion1900 = new Requisite(Requisite.TYPE_SCORE, 1900);
+    private static Requisite reqPuntuacion2000 = new Requisite(Requisite.TYPE_SCORE, 2000);
 
     /**
-     * Every gun array has the same three-entry layout: a Requisite whose first argument is 0 with
-     * a per-gun value, then one of the shared instances with first argument 1, then one with first
-     * argument 2.
+     * Every gun array has the same three-entry layout: a TYPE_PLAYS Requisite with a per-gun
+     * value, then one of the shared TYPE_SCORE instances, then one of the shared TYPE_SCORE_TOTAL
+     * ones.
      */
-    private static Requisite objetivosUSP[] = new Requisite[] {new Requisite(0, 2), reqPuntuacion200, reqPuntuacionTotal500};
-    private static Requisite objetivosP99[] = new Requisite[] {new Requisite(0, 4), reqPuntuacion300, reqPuntuacionTotal2000};
-    private static Requisite objetivosFive[] = new Requisite[] {new Requisite(0, 8), reqPuntuacion500, reqPuntuacionTotal5000};
-    private static Requisite objetivosDesert[] = new Requisite[] {new Requisite(0, 15), reqPuntuacion750, reqPuntuacionTotal10000};
-    private static Requisite objetivosG18[] = new Requisite[] {new Requisite(0, 50), reqPuntuacion1000, reqPuntuacionTotal25000};
+    private static Requisite objetivosUSP[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 2), reqPuntuacion200, reqPuntuacionTotal500};
+    private static Requisite objetivosP99[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 4), reqPuntuacion300, reqPuntuacionTotal2000};
+    private static Requisite objetivosFive[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 8), reqPuntuacion500, reqPuntuacionTotal5000};
+    private static Requisite objetivosDesert[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 15), reqPuntuacion750, reqPuntuacionTotal10000};
+    private static Requisite objetivosG18[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 50), reqPuntuacion1000, reqPuntuacionTotal25000};
 
-    private static Requisite objetivosM3[] = new Requisite[] {new Requisite(0, 3), reqPuntuacion300, reqPuntuacionTotal1500};
-    private static Requisite objetivosM4[] = new Requisite[] {new Requisite(0, 6), reqPuntuacion500, reqPuntuacionTotal2500};
-    private static Requisite objetivosSPAS[] = new Requisite[] {new Requisite(0, 12), reqPuntuacion500, reqPuntuacionTotal10000};
-    private static Requisite objetivosKSG[] = new Requisite[] {new Requisite(0, 40), reqPuntuacion750, reqPuntuacionTotal20000};
-    private static Requisite objetivosUSAS[] = new Requisite[] {new Requisite(0, 75), reqPuntuacion1250, reqPuntuacionTotal50000};
+    private static Requisite objetivosM3[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 3), reqPuntuacion300, reqPuntuacionTotal1500};
+    private static Requisite objetivosM4[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 6), reqPuntuacion500, reqPuntuacionTotal2500};
+    private static Requisite objetivosSPAS[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 12), reqPuntuacion500, reqPuntuacionTotal10000};
+    private static Requisite objetivosKSG[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 40), reqPuntuacion750, reqPuntuacionTotal20000};
+    private static Requisite objetivosUSAS[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 75), reqPuntuacion1250, reqPuntuacionTotal50000};
 
-    private static Requisite objetivosMAC[] = new Requisite[] {new Requisite(0, 10), reqPuntuacion500, reqPuntuacionTotal7500};
-    private static Requisite objetivosTMP[] = new Requisite[] {new Requisite(0, 20), reqPuntuacion600, reqPuntuacionTotal15000};
-    private static Requisite objetivosUMP[] = new Requisite[] {new Requisite(0, 30), reqPuntuacion750, reqPuntuacionTotal30000};
-    private static Requisite objetivosMP5[] = new Requisite[] {new Requisite(0, 45), reqPuntuacion800, reqPuntuacionTotal50000};
-    private static Requisite objetivosMP7[] = new Requisite[] {new Requisite(0, 60), reqPuntuacion1000, reqPuntuacionTotal75000};
-    private static Requisite objetivosP90[] = new Requisite[] {new Requisite(0, 90), reqPuntuacion1250, reqPuntuacionTotal100000};
+    private static Requisite objetivosMAC[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 10), reqPuntuacion500, reqPuntuacionTotal7500};
+    private static Requisite objetivosTMP[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 20), reqPuntuacion600, reqPuntuacionTotal15000};
+    private static Requisite objetivosUMP[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 30), reqPuntuacion750, reqPuntuacionTotal30000};
+    private static Requisite objetivosMP5[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 45), reqPuntuacion800, reqPuntuacionTotal50000};
+    private static Requisite objetivosMP7[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 60), reqPuntuacion1000, reqPuntuacionTotal75000};
+    private static Requisite objetivosP90[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 90), reqPuntuacion1250, reqPuntuacionTotal100000};
 
-    private static Requisite objetivosAK47[] = new Requisite[] {new Requisite(0, 25), reqPuntuacion1000, reqPuntuacionTotal10000};
-    private static Requisite objetivosM4A1[] = new Requisite[] {new Requisite(0, 35), reqPuntuacion1200, reqPuntuacionTotal25000};
-    private static Requisite objetivosAUG[] = new Requisite[] {new Requisite(0, 50), reqPuntuacion1400, reqPuntuacionTotal75000};
-    private static Requisite objetivosFAMAS[] = new Requisite[] {new Requisite(0, 110), reqPuntuacion1600, reqPuntuacionTotal100000};
-    private static Requisite objetivosG36C[] = new Requisite[] {new Requisite(0, 125), reqPuntuacion1800, reqPuntuacionTotal125000};
-    private static Requisite objetivosACR[] = new Requisite[] {new Requisite(0, 150), reqPuntuacion1900, reqPuntuacionTotal150000};
-    private static Requisite objetivosRemington[] = new Requisite[] {new Requisite(0, 200), reqPuntuacion2000, reqPuntuacionTotal200000};
+    private static Requisite objetivosAK47[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 25), reqPuntuacion1000, reqPuntuacionTotal10000};
+    private static Requisite objetivosM4A1[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 35), reqPuntuacion1200, reqPuntuacionTotal25000};
+    private static Requisite objetivosAUG[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 50), reqPuntuacion1400, reqPuntuacionTotal75000};
+    private static Requisite objetivosFAMAS[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 110), reqPuntuacion1600, reqPuntuacionTotal100000};
+    private static Requisite objetivosG36C[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 125), reqPuntuacion1800, reqPuntuacionTotal125000};
+    private static Requisite objetivosACR[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 150), reqPuntuacion1900, reqPuntuacionTotal150000};
+    private static Requisite objetivosRemington[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 200), reqPuntuacion2000, reqPuntuacionTotal200000};
 
-    private static Requisite objetivosM60[] = new Requisite[] {new Requisite(0, 100), reqPuntuacion1500, reqPuntuacionTotal50000};
-    private static Requisite objetivosM249[] = new Requisite[] {new Requisite(0, 175), reqPuntuacion1750, reqPuntuacionTotal75000};
-    private static Requisite objetivosMG36[] = new Requisite[] {new Requisite(0, 250), reqPuntuacion2000, reqPuntuacionTotal100000};
+    private static Requisite objetivosM60[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 100), reqPuntuacion1500, reqPuntuacionTotal50000};
+    private static Requisite objetivosM249[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 175), reqPuntuacion1750, reqPuntuacionTotal75000};
+    private static Requisite objetivosMG36[] = new Requisite[] {new Requisite(Requisite.TYPE_PLAYS, 250), reqPuntuacion2000, reqPuntuacionTotal100000};
 
 
     //Tamano y categoria de las pistolas
