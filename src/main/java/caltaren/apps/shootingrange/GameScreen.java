@@ -65,21 +65,21 @@ public class GameScreen implements Screen
 		category = gameState.getSelectedCategory();
 		mGun = GunData.getGun(category, gameState.getSelectedGun());
 
-		cam = new OrthographicCamera(960, 540);
-		cam.position.set(960 / 2, 540 / 2, 0);
+		cam = new OrthographicCamera(ShootingRange.screenWidth, ShootingRange.screenHeight);
+		cam.position.set(ShootingRange.screenWidth / 2, ShootingRange.screenHeight / 2, 0);
 		cam.update();
 		stageBatch = new SpriteBatch();
-		viewport = new VirtualViewport(960, 540, cam);
+		viewport = new VirtualViewport(ShootingRange.screenWidth, ShootingRange.screenHeight, cam);
 		stage = new Stage(viewport, stageBatch);
 		Gdx.input.setInputProcessor(stage);
 
 		final Image background = new Image(Assets.backgroundGame);
-		background.setSize(960, 540);
+		background.setSize(ShootingRange.screenWidth, ShootingRange.screenHeight);
 		background.setScaling(Scaling.fill);
 
 		target = new Target();
 		clock = new Clock();
-		clock.setPosition(960 / 2 - clock.getWidth() / 2, 540 - clock.getHeight() - 10);
+		clock.setPosition(ShootingRange.screenWidth / 2 - clock.getWidth() / 2, ShootingRange.screenHeight - clock.getHeight() - 10);
 
 		gunImage = new Image(mGun.getImage());
 		gunImage.setSize(300, 150);
@@ -141,7 +141,7 @@ public class GameScreen implements Screen
 			}
 		});
 
-		transition = new Transition(960, 540);
+		transition = new Transition(ShootingRange.screenWidth, ShootingRange.screenHeight);
 		transition.setTouchable(Touchable.disabled);
 		transitionContainer = new Container(transition);
 		transitionContainer.setVisible(true);
@@ -295,7 +295,7 @@ public class GameScreen implements Screen
 	@Override
 	public void resize(int width, int height)
 	{
-		viewport = new VirtualViewport(960, 540, cam);
+		viewport = new VirtualViewport(ShootingRange.screenWidth, ShootingRange.screenHeight, cam);
 		stage.setViewport(viewport);
 		stage.getViewport().update(width, height, true);
 
@@ -305,7 +305,7 @@ public class GameScreen implements Screen
 	private void respositionViews()
 	{
 		gunImage.setPosition(viewport.getViewportRight() - gunImage.getWidth(), 0);
-		scoreLabel.setPosition(viewport.getViewportX() + 20, 540 - 60);
+		scoreLabel.setPosition(viewport.getViewportX() + 20, ShootingRange.screenHeight - 60);
 		bulletsLabel.setPosition(viewport.getViewportRight() - gunImage.getWidth(), gunImage.getHeight() + 10);
 	}
 

@@ -66,15 +66,15 @@ public class GunViewScreen implements Screen
         mGun = GunData.getGun(category, gun);
 
         //set up the GUI
-        cam = new OrthographicCamera(960, 540);
+        cam = new OrthographicCamera(ShootingRange.screenWidth, ShootingRange.screenHeight);
         // Centres the camera on the 960x540 virtual area at (480, 270), so (0, 0) is its
         // bottom-left corner.
-        cam.position.set(960 / 2, 540 / 2, 0);
+        cam.position.set(ShootingRange.screenWidth / 2, ShootingRange.screenHeight / 2, 0);
         cam.update();
 
         stageBatch = new SpriteBatch();
 
-        viewport = new VirtualViewport(960f, 540f, cam);
+        viewport = new VirtualViewport(ShootingRange.screenWidth, ShootingRange.screenHeight, cam);
 
         stage = new Stage(viewport, stageBatch);
 
@@ -84,13 +84,13 @@ public class GunViewScreen implements Screen
         touchPoint = new Vector3();
         Image background = new Image(Assets.mTextureAtlas.findRegion(
                 "menu_background"));
-        background.setSize(960, 540);
+        background.setSize(ShootingRange.screenWidth, ShootingRange.screenHeight);
         background.setScaling(Scaling.fill);
 
         //actor with frame
         gunButtonImage = new Image(mGun.getImage());
         gunButtonImage.setSize(viewport.getViewportWidth(),
-                540);
+                ShootingRange.screenHeight);
         gunButtonImage.setPosition(viewport.getViewportX(),
                 0);
         gunButtonImage.setScaling(Scaling.fit);
@@ -137,7 +137,7 @@ public class GunViewScreen implements Screen
 
 
         //creating the transition actor and adding to the scene
-        transition = new Transition(960, 540);
+        transition = new Transition(ShootingRange.screenWidth, ShootingRange.screenHeight);
         // The overlay must not capture touches, or the gun image beneath it would stop receiving
         // them.
         transition.setTouchable(Touchable.disabled);

@@ -67,19 +67,19 @@ public class MainMenuScreen implements Screen
 		
 		ShootingRange.mInterface.setTrackerScreenName("MainMenuScreen");
 		
-		cam = new OrthographicCamera(960, 540);
+		cam = new OrthographicCamera(ShootingRange.screenWidth, ShootingRange.screenHeight);
 		// Centring the camera at (480, 270) puts the world origin at the bottom-left corner of the
 		// 960x540 area.
-		cam.position.set(960 / 2, 540 / 2, 0);
+		cam.position.set(ShootingRange.screenWidth / 2, ShootingRange.screenHeight / 2, 0);
 		cam.update();
 		stageBatch = new SpriteBatch();
-		viewport = new VirtualViewport(960, 540, cam);
+		viewport = new VirtualViewport(ShootingRange.screenWidth, ShootingRange.screenHeight, cam);
 		stage = new Stage(viewport, stageBatch);
 		// The stage replaces whatever input processor the previous screen installed.
 		Gdx.input.setInputProcessor(stage);
 		
 		final Image background = new Image(Assets.backgroundMenu);
-		background.setSize(960, 540);
+		background.setSize(ShootingRange.screenWidth, ShootingRange.screenHeight);
 		background.setScaling(Scaling.fill);
 		
 		
@@ -121,7 +121,7 @@ public class MainMenuScreen implements Screen
 		playButtonContainer.setSize(260, 150);
 		// Worked numbers: x = 320 - 130 = 190 and y = 270 - 50 = 220, which centres the button on
 		// the left third of the width.
-		playButtonContainer.setPosition(960 / 3 - playButtonContainer.getWidth() / 2, 540 / 2 - playButtonContainer.getHeight() / 3);
+		playButtonContainer.setPosition(ShootingRange.screenWidth / 3 - playButtonContainer.getWidth() / 2, ShootingRange.screenHeight / 2 - playButtonContainer.getHeight() / 3);
 		// With the origin at the centre (130, 75), the press scale shrinks the button towards its
 		// middle.
 		playButtonContainer.setOrigin(playButtonContainer.getWidth() / 2, playButtonContainer.getHeight() / 2);
@@ -184,7 +184,7 @@ public class MainMenuScreen implements Screen
 		gunButtonContainer.setOrigin(gunButtonContainer.getWidth() / 2, gunButtonContainer.getHeight() / 2);
 		// Worked numbers: x = 640 - 130 = 510 and y = 220, the same height as the play button on
 		// the right third.
-		gunButtonContainer.setPosition(960 * 2 / 3 - gunButtonContainer.getWidth() / 2, 540 / 2 - gunButtonContainer.getHeight() / 3);
+		gunButtonContainer.setPosition(ShootingRange.screenWidth * 2 / 3 - gunButtonContainer.getWidth() / 2, ShootingRange.screenHeight / 2 - gunButtonContainer.getHeight() / 3);
 		gunButton = new Button(gunStyle);
 		gunButton.setSize(260, 150);
 		
@@ -360,7 +360,7 @@ public class MainMenuScreen implements Screen
 		shareButtonContainer.addActor(shareButton);
 		
 		// Fade out of previous screen
-		transition = new Transition(960, 540);
+		transition = new Transition(ShootingRange.screenWidth, ShootingRange.screenHeight);
 		transition.setTouchable(Touchable.disabled);
 		transitionContainer = new Container(transition);
 		transitionContainer.setVisible(true);
@@ -406,7 +406,7 @@ public class MainMenuScreen implements Screen
 	public void resize(int width, int height)
 	{
 		// Passing true to update recentres the camera at (480, 270) for the new size.
-		viewport = new VirtualViewport(960, 540, cam);
+		viewport = new VirtualViewport(ShootingRange.screenWidth, ShootingRange.screenHeight, cam);
 		stage.setViewport(viewport);
 		stage.getViewport().update(width, height, true);
 		
@@ -419,8 +419,8 @@ public class MainMenuScreen implements Screen
 	{
 		// The two small buttons are anchored to the viewport's right edge, 100 apart. With a width
 		// of 98 that leaves a 2 px gap; y = 453 puts their tops at 529.
-		gamesButtonContainer.setPosition(viewport.getViewportX() + viewport.getViewportWidth() - 110, 540 - 87);
-		shareButtonContainer.setPosition(viewport.getViewportX() + viewport.getViewportWidth() - 210, 540 - 87);
+		gamesButtonContainer.setPosition(viewport.getViewportX() + viewport.getViewportWidth() - 110, ShootingRange.screenHeight - 87);
+		shareButtonContainer.setPosition(viewport.getViewportX() + viewport.getViewportWidth() - 210, ShootingRange.screenHeight - 87);
 	}
 	
 	

@@ -101,12 +101,12 @@ public class SelectGunScreen implements Screen {
 
         // region Background
         Image background = new Image(Assets.backgroundSelect);
-        background.setSize(960, 540);
+        background.setSize(ShootingRange.screenWidth, ShootingRange.screenHeight);
         background.setScaling(Scaling.fill);
         // endregion
 
         // region Transition
-        transition = new Transition(960, 540);
+        transition = new Transition(ShootingRange.screenWidth, ShootingRange.screenHeight);
         // The overlay covers the whole screen and is added to the stage last. Without this it
         // would swallow every touch while visible.
         transition.setTouchable(Touchable.disabled);

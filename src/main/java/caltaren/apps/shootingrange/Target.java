@@ -35,7 +35,7 @@ public class Target extends Group {
 
 		// Clip drawing to the band of the current line
 		clipBegin(0, linesYCoord[posiciones[posicion]] - linesTargetSize[posiciones[posicion]],
-				960, linesTargetSize[posiciones[posicion]]);
+				ShootingRange.screenWidth, linesTargetSize[posiciones[posicion]]);
 		super.draw(batch, parentAlpha);
 		clipEnd();
 

@@ -11,8 +11,8 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
  */
 public class VirtualViewport extends ScalingViewport
 {
-	private final int worldWidth = 960;
-	private final int viewportHeight = 540;
+	private final int worldWidth = ShootingRange.screenWidth;
+	private final int viewportHeight = ShootingRange.screenHeight;
 	private final int viewportWidth;
 	private final int viewportX;
 
