@@ -256,7 +256,7 @@ public class GameScreen implements Screen
 		GameState gameState = saveManager.getGameState();
 		gameState.increaseGamePlays();
 		gameState.setMaxScore(category, score);
-		gameState.setTotalScore(category, score);
+		gameState.addTotalScore(category, score);
 		saveManager.saveToJson(gameState);
 		saveManager.checkUnlocks();
 

@@ -120,26 +120,26 @@ public class GameState{
 	}
 
 	/**
-	 * Despite the name, this adds to the running totals instead of replacing them: a total of 100
-	 * plus 25 gives 125. The overall total grows even when the category is outside 0 to 4.
+	 * Adds a round's score to the running totals: a total of 100 plus 25 gives 125. The overall
+	 * total grows even when the category is outside 0 to 4.
 	 */
-	public void setTotalScore(int category, int totalScore) {
-		this.totalScore = getTotalScore() + totalScore;
+	public void addTotalScore(int category, int score) {
+		this.totalScore = getTotalScore() + score;
 		switch(category) {
 		case 0:
-			this.totalScoreGun = getTotalCategoryScore(category) + totalScore;
+			this.totalScoreGun = getTotalCategoryScore(category) + score;
 			break;
 		case 1:
-			this.totalScoreShotgun = getTotalCategoryScore(category) + totalScore;
+			this.totalScoreShotgun = getTotalCategoryScore(category) + score;
 			break;
 		case 2:
-			this.totalScoreSubmachine = getTotalCategoryScore(category) + totalScore;
+			this.totalScoreSubmachine = getTotalCategoryScore(category) + score;
 			break;
 		case 3:
-			this.totalScoreRifle = getTotalCategoryScore(category) + totalScore;
+			this.totalScoreRifle = getTotalCategoryScore(category) + score;
 			break;
 		case 4:
-			this.totalScoreMachine = getTotalCategoryScore(category) + totalScore;
+			this.totalScoreMachine = getTotalCategoryScore(category) + score;
 			break;
 		}
 	}

@@ -103,7 +103,7 @@ public class GameRig
 		for (int i = 0; i < plays; i++)
 			state.increaseGamePlays();
 		state.setMaxScore(category, maxScore);
-		state.setTotalScore(category, totalScore);
+		state.addTotalScore(category, totalScore);
 		state.setSelectedCategory(category);
 		state.setSelectedGun(gun);
 		return state;

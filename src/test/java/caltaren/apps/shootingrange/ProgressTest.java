@@ -49,10 +49,10 @@ public class ProgressTest
 	public void totalsAddUpPerCategoryAndOverall()
 	{
 		GameState state = new GameState();
-		state.setTotalScore(4, 100);
-		state.setTotalScore(4, 25);
-		state.setTotalScore(0, 10);
-		state.setTotalScore(9, 5);
+		state.addTotalScore(4, 100);
+		state.addTotalScore(4, 25);
+		state.addTotalScore(0, 10);
+		state.addTotalScore(9, 5);
 		assertEquals(125, state.getTotalCategoryScore(4));
 		assertEquals(10, state.getTotalCategoryScore(0));
 		assertEquals(140, state.getTotalScore());
