@@ -155,15 +155,15 @@ public class Assets{
 	}
 
 	private static Animation createAnimation(Texture SpriteTexture,
-			int nColumns, int nRows2, float animTime) {
+			int nColumns, int nRows, float animTime) {
 		// Dividimos la textura en frames
 		TextureRegion[][] temp = TextureRegion.split(SpriteTexture,
 				SpriteTexture.getWidth() / nColumns, SpriteTexture.getHeight()
-						/ nRows2);
-		TextureRegion[] tempFrames = new TextureRegion[nColumns * nRows2];
+						/ nRows);
+		TextureRegion[] tempFrames = new TextureRegion[nColumns * nRows];
 		int index = 0;
 		// Pasamos ese frame a un array i lo devolvemos
-		for (int i = 0; i < nRows2; i++) {
+		for (int i = 0; i < nRows; i++) {
 			for (int j = 0; j < nColumns; j++) {
 				tempFrames[index++] = temp[i][j];
 			}

@@ -40,11 +40,8 @@ public class Clock extends Group {
 		batch.begin();
 	}
 
-	/**
-	 * The value goes straight to setRotation, so it is read as degrees.
-	 */
-	public void setHandRotation(float segundos) {
-		clockHandSprite.setRotation(segundos);
+	public void setHandRotation(float degrees) {
+		clockHandSprite.setRotation(degrees);
 	}
 	
 }

@@ -103,10 +103,10 @@ public class MagneticScrollPane extends ScrollPane
             {
                 final Actor a = pages.get(i);
                 float pageX = a.getX();
-                float pageMaxX = a.getWidth();
+                float pageWidth = a.getWidth();
                 // The comparisons are strict, so a centre exactly on a page edge, or in a gap
                 // between pages, returns 0.
-                if (x > pageX && x < pageX + pageMaxX)
+                if (x > pageX && x < pageX + pageWidth)
                 {
                     return i;
                 }

@@ -252,30 +252,30 @@ public class SaveManager
 	 */
 	public String encodeString(String str)
 	{
-		String SS = "";
+		String encoded = "";
 		try
 		{
-			SS = Base64.encode(str.getBytes()).toString();
+			encoded = Base64.encode(str.getBytes()).toString();
 		}
 		catch(UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
 
-		return SS;
+		return encoded;
 	}
 
 	public String decodeString(String str)
 	{
-		String SS = "";
+		String decoded = "";
 		try
 		{
-			SS = Base64.decode(str.getBytes());
+			decoded = Base64.decode(str.getBytes());
 		}
 		catch(UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
-		return SS;
+		return decoded;
 	}
 }
