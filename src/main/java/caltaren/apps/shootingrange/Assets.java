@@ -168,8 +168,7 @@ public class Assets{
 				tempFrames[index++] = temp[i][j];
 			}
 		}
-		Animation tempAnim = new Animation(animTime, tempFrames);
-		return tempAnim;
+		return new Animation(animTime, tempFrames);
 	}
 	
 	/**

@@ -137,15 +137,13 @@ public class GunData
      */
     public static Gun getGunAtPosition(int position)
     {
-        Gun gun;
         int c = 0;
         for (int i = 0; i < sections.length; i++)
         {
             // The variable c is the flat index of the first gun in section i.
             if (position >= c && position < sections[i].length + c)
             {
-                gun = sections[i][position - c];
-                return gun;
+                return sections[i][position - c];
             }
             // Move the offset past this section before testing the next one.
             c += sections[i].length;

@@ -216,10 +216,6 @@ public class GunViewScreen implements Screen
             if (prefVibrar)
                 Gdx.input.vibrate(50);
 
-            if (currentBullet == 0)
-            {
-            }
-
             //if out of bullets, play the empty sound once
         }
         else if (currentBullet == -1)

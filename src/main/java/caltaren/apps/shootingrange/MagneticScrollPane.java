@@ -84,7 +84,7 @@ public class MagneticScrollPane extends ScrollPane
         // Positions past the end are ignored. A negative position throws.
         if (position < ((Table) getWidget()).getChildren().size)
         {
-            final Actor a = (Actor) ((Table) getWidget())
+            final Actor a = ((Table) getWidget())
                     .getChildren()
                     .get(position);
             setScrollX(MathUtils.clamp(

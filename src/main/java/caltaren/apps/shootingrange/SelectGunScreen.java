@@ -77,7 +77,7 @@ public class SelectGunScreen implements Screen {
         // The field is static, so the most recently constructed screen sets the game that every
         // instance uses.
         game = g;
-        game.mInterface.setTrackerScreenName("SelectGunScreen");
+        ShootingRange.mInterface.setTrackerScreenName("SelectGunScreen");
         
         // The saved selection is read once here and cached in the fields below. Picking a gun
         // closes the screen instead of refreshing them.
@@ -122,7 +122,7 @@ public class SelectGunScreen implements Screen {
         
         // With a 960-wide viewport this is (960 - 620) / 2 = 170. That lets the first and last
         // items rest in the centre.
-        int paddLeftRight = (int)((viewport.getViewportWidth() - itemWidth) / 2);
+        int paddLeftRight = (viewport.getViewportWidth() - itemWidth) / 2;
         table = new Table();
         table.row()
                 .maxWidth(itemWidth)
@@ -365,20 +365,19 @@ public class SelectGunScreen implements Screen {
                     }
                     
                     // The item's own gun: during a tab's fade viewCategory already names the next one.
-                    Gun gun = currentGun;
                     // A locked gun only plays the menu sound.
-                    if (!gun.metRequeriments()){
+                    if (!currentGun.metRequeriments()){
                         Assets.playSound(Assets.menuSound);
                         return;
                     }
                     // Choosing the gun that is already selected does nothing and leaves the screen
                     // open.
-                    if(selectedCategory == gun.getCategory() && selectedGun == gun.getPosition()) {
+                    if(selectedCategory == currentGun.getCategory() && selectedGun == currentGun.getPosition()) {
                         return;
                     }
                     
                     // The choice is written to the save file before the screen closes.
-                    gameState.setSelectedCategory(gun.getCategory());
+                    gameState.setSelectedCategory(currentGun.getCategory());
                     gameState.setSelectedGun(gunPosition);
                     new SaveManager().saveToJson(gameState);
                     
@@ -402,8 +401,7 @@ public class SelectGunScreen implements Screen {
                     gunContainer.addActor(req);
                 }
             } else {
-                if (selectedCategory != viewCategory || selectedGun != gunPosition) {
-                } else {                    
+                if (selectedCategory == viewCategory && selectedGun == gunPosition) {
                     // The saved gun's button shows the "selected_gun" graphic instead of
                     // "select_gun".
                     unlockSelectButton.setDrawable(new SpriteDrawable(new Sprite(Assets.mTextureAtlas.findRegion("selected_gun"))));
@@ -615,7 +613,7 @@ public class SelectGunScreen implements Screen {
             @Override
             public void run() {
                 game.setScreen(new MainMenuScreen(game));
-                game.mInterface.showAd(true);
+                ShootingRange.mInterface.showAd(true);
             }
         });
     }
