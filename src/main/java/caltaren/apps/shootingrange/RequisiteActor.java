@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class RequisiteActor extends Group
 {
-	private static Image checkbox;
-	private static Label label;
+	private Image checkbox;
+	private Label label;
 	
 	
 	
