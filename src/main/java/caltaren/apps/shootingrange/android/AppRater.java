@@ -51,7 +51,7 @@ public class AppRater {
 		DEBUG = debug;
 		EXPORT_TO_AMAZON = exportToAmazon;
 
-		prefs = mContext.getSharedPreferences(mContext.getPackageName(), 0);
+		prefs = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
 
 		loadSettings();
 		// Counting happens before the check, so the prompt can first appear on the sixth launch of
@@ -114,9 +114,9 @@ public class AppRater {
 			Date now = new Date();
 			// incrementUseCount always sets mFirstUseDate first, so it is never null here.
 			long timeSinceFirstLaunch = now.getTime() - mFirstUseDate.getTime();
-			long timeUntilRate = 0;
-			// With a zero wait, this fails only when the clock reads earlier than the stored
-			// first-use date.
+			long timeUntilRate = DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000;
+			// With DAYS_UNTIL_PROMPT at 0, this fails only when the clock reads earlier than the
+			// stored first-use date.
 			if (timeSinceFirstLaunch < timeUntilRate) {
 				passRequirements = false;
 			} else if (mUseCount < USES_UNTIL_PROMPT) {
